@@ -1,0 +1,16 @@
+package net.Selvitor.soultracker;
+
+import net.minecraft.server.players.NameAndId;
+
+/**
+ * Extra player-list methods for the target avoider list.
+ */
+public interface PlayerListAccessor {
+
+    boolean soulTracker$isTargetAllowed(NameAndId entry);
+
+    TargetAvoiderList soulTracker$getTargetAvoiderList();
+
+    String[] soulTracker$getTargetAvoiderListNames();
+
+}
