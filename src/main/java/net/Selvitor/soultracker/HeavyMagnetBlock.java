@@ -1,5 +1,7 @@
 package net.Selvitor.soultracker;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -19,6 +21,7 @@ import org.jspecify.annotations.Nullable;
  * Narrow block of width 8 that gets a ticking entity to pull nearby entities in.
  */
 public class HeavyMagnetBlock extends BaseEntityBlock {
+    public static final MapCodec<HeavyMagnetBlock> CODEC = simpleCodec(HeavyMagnetBlock::new);
 
     /**
      * Column 8 wide, running from y 0 to 8, so the block is half height.
@@ -27,6 +30,11 @@ public class HeavyMagnetBlock extends BaseEntityBlock {
 
     protected HeavyMagnetBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

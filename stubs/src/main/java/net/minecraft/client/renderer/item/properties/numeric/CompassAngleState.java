@@ -1,0 +1,19 @@
+// Stand-in for Minecraft.
+package net.minecraft.client.renderer.item.properties.numeric;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.GlobalPos;
+import net.minecraft.world.entity.ItemOwner;
+import net.minecraft.world.item.ItemStack;
+
+public class CompassAngleState {
+    public enum CompassTarget {
+        NONE("none") {
+            @Override public GlobalPos get(ClientLevel level, ItemStack itemStack, ItemOwner owner) { return null; }
+        };
+
+        private final String name;
+        CompassTarget(String name) { this.name = name; }
+        public abstract GlobalPos get(ClientLevel level, ItemStack itemStack, ItemOwner owner);
+    }
+}

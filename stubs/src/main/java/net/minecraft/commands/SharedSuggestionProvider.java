@@ -1,0 +1,19 @@
+// Stand-in for Minecraft.
+package net.minecraft.commands;
+
+import java.util.*;
+import java.util.concurrent.CompletableFuture;
+import java.util.stream.Stream;
+import com.mojang.brigadier.suggestion.*;
+
+public interface SharedSuggestionProvider {
+    static CompletableFuture<Suggestions> suggest(Stream<String> texts, SuggestionsBuilder builder) {
+        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
+        texts.filter(t -> t.toLowerCase(Locale.ROOT).startsWith(typed)).forEach(builder::suggest);
+        return builder.buildFuture();
+    }
+
+    static CompletableFuture<Suggestions> suggest(String[] texts, SuggestionsBuilder builder) {
+        return suggest(Arrays.stream(texts), builder);
+    }
+}

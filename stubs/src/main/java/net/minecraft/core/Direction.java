@@ -1,0 +1,8 @@
+// Stand-in for Minecraft.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0);
+    public final int stepX, stepY, stepZ;
+    Direction(int stepX, int stepY, int stepZ) { this.stepX = stepX; this.stepY = stepY; this.stepZ = stepZ; }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's dedicated server start: runs the mods' main entry points, creates the server in ./world, then runs each line typed as a console command; "stop" saves and ends.
+package net.minecraft.server;
+
+import java.io.*;
+import java.nio.file.Path;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.permissions.PermissionSet;
+
+public class Main {
+    public static void main(String[] args) throws Exception {
+        StandInLoader.runEntrypoints("main");
+        MinecraftServer server = new MinecraftServer(Path.of("world"));
+        CommandSourceStack console = new CommandSourceStack(server, new PermissionSet(4));
+        System.out.println("Done! Type a command, or stop.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+            try {
+                server.getCommands().getDispatcher().execute(line, console);
+            } catch (CommandSyntaxException e) { System.out.println(e.getMessage()); }
+        }
+        server.saveEverything();
+        System.out.println("Stopped.");
+    }
+}
