@@ -19,8 +19,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import org.jspecify.annotations.Nullable;
 
 /**
- * Altar block: players put items on it one at a time, and its block entity turns a matching pair
- * into a reward.
+ * Altar: players put items on it one at a time; its block entity turns a matching pair into a reward.
  */
 public class AltarBlock extends BaseEntityBlock {
     public static final MapCodec<AltarBlock> CODEC = simpleCodec(AltarBlock::new);

@@ -30,7 +30,7 @@ public class Fragment extends Entity implements ItemSupplier {
 
     public Fragment(Level level, double x, double y, double z) {
         this(Soultracker.THROWN_FRAGMENT, level);
-        this.setPos(x, y, z);
+        setPos(x, y, z);
     }
 
     @Override
@@ -42,37 +42,37 @@ public class Fragment extends Entity implements ItemSupplier {
      * Aims at most 12 blocks toward the target horizontally and 8 blocks up.
      */
     public void signalTo(Vec3 pos) {
-        Vec3 offset = pos.subtract(this.position());
+        Vec3 offset = pos.subtract(position());
         double distance = offset.horizontalDistance();
         this.target = distance > 12.0
-                ? this.position().add(offset.x() / distance * 12.0, 8.0, offset.z() / distance * 12.0)
+                ? position().add(offset.x() / distance * 12.0, 8.0, offset.z() / distance * 12.0)
                 : pos;
         this.life = 0;
-        this.surviveAfterDeath = this.random.nextInt(5) > 0;
+        this.surviveAfterDeath = random.nextInt(5) > 0;
     }
 
     @Override
     public void tick() {
         super.tick();
-        Vec3 offset = this.target.subtract(this.position());
+        Vec3 offset = target.subtract(position());
         double distance = offset.horizontalDistance();
-        Vec3 motion = this.getDeltaMovement();
+        Vec3 motion = getDeltaMovement();
         // Speeds up slowly toward the target and drifts toward its height; slows down once close.
         double speed = motion.horizontalDistance() + (distance - motion.horizontalDistance()) * 0.0025;
-        double rise = motion.y() + ((this.getY() < this.target.y() ? 1.0 : -1.0) - motion.y()) * 0.015;
+        double rise = motion.y() + ((getY() < target.y() ? 1.0 : -1.0) - motion.y()) * 0.015;
         if (distance < 1.0) {
             speed *= 0.8;
             rise *= 0.8;
         }
         motion = distance > 0.0 ? new Vec3(offset.x() / distance * speed, rise, offset.z() / distance * speed) : new Vec3(0.0, rise, 0.0);
-        this.setDeltaMovement(motion);
-        this.setPos(this.getX() + motion.x(), this.getY() + motion.y(), this.getZ() + motion.z());
+        setDeltaMovement(motion);
+        setPos(getX() + motion.x(), getY() + motion.y(), getZ() + motion.z());
 
-        if (!this.level().isClientSide() && ++this.life > 80) {
-            this.level().playSound(null, this.blockPosition(), SoundEvents.ENDER_EYE_DEATH, SoundSource.NEUTRAL, 1.0F, 1.0F);
-            this.discard();
-            if (this.surviveAfterDeath) {
-                this.level().addFreshEntity(new ItemEntity(this.level(), this.getX(), this.getY(), this.getZ(), this.getItem()));
+        if (!level().isClientSide() && ++life > 80) {
+            level().playSound(null, blockPosition(), SoundEvents.ENDER_EYE_DEATH, SoundSource.NEUTRAL, 1.0F, 1.0F);
+            discard();
+            if (surviveAfterDeath) {
+                level().addFreshEntity(new ItemEntity(level(), getX(), getY(), getZ(), getItem()));
             }
         }
     }

@@ -2,8 +2,6 @@ package net.Selvitor.soultracker;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -22,8 +20,7 @@ public class FragmentItem extends Item {
     }
 
     /**
-     * Searches 100 chunks around the player, as the eye of ender does. With no structure found,
-     * nothing is thrown or used.
+     * Searches 100 chunks around the player, as the eye of ender does; with none found, nothing happens.
      */
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
@@ -38,7 +35,6 @@ public class FragmentItem extends Item {
         Fragment fragment = new Fragment(level, player.getX(), player.getY() + 1.0, player.getZ());
         fragment.signalTo(Vec3.atLowerCornerOf(structurePos));
         level.addFreshEntity(fragment);
-        level.playSound(null, player.blockPosition(), SoundEvents.ENDER_EYE_LAUNCH, SoundSource.NEUTRAL, 0.5F, 0.4F);
         stack.consume(1, player);
         return InteractionResult.SUCCESS_SERVER;
     }

@@ -28,9 +28,6 @@ public class TargetAvoiderList extends StoredUserList<NameAndId, TargetAvoiderLi
         return this.contains(nameAndId);
     }
 
-    /**
-     * The listed players' names.
-     */
     @Override
     public String[] getUserList() {
         return this.getEntries().stream()

@@ -17,9 +17,7 @@ public interface Codec<A> {
         };
     }
 
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return of(json -> to.apply(decode(json)), value -> encode(from.apply(value)));
-    }
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) { return of(json -> to.apply(decode(json)), value -> encode(from.apply(value))); }
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
         return of(json -> {
             Map<K, V> map = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the player the client plays as (here, that player's server-side self).
+// Stand-in for Minecraft: the client's player is its server-side self here.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.player.Player;

@@ -8,12 +8,9 @@ import com.mojang.brigadier.suggestion.*;
 
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(Stream<String> texts, SuggestionsBuilder builder) {
-        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
-        texts.filter(t -> t.toLowerCase(Locale.ROOT).startsWith(typed)).forEach(builder::suggest);
+        texts.filter(t -> t.startsWith(builder.getRemaining())).forEach(builder::suggest);
         return builder.buildFuture();
     }
 
-    static CompletableFuture<Suggestions> suggest(String[] texts, SuggestionsBuilder builder) {
-        return suggest(Arrays.stream(texts), builder);
-    }
+    static CompletableFuture<Suggestions> suggest(String[] texts, SuggestionsBuilder builder) { return suggest(Arrays.stream(texts), builder); }
 }

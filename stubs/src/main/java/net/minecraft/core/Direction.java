@@ -2,7 +2,7 @@
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0);
-    public final int stepX, stepY, stepZ;
-    Direction(int stepX, int stepY, int stepZ) { this.stepX = stepX; this.stepY = stepY; this.stepZ = stepZ; }
+    DOWN(-1), UP(1);
+    public final int stepY;
+    Direction(int stepY) { this.stepY = stepY; }
 }

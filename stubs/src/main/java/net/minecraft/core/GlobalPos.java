@@ -16,8 +16,5 @@ public record GlobalPos(ResourceKey<Level> dimension, BlockPos pos) {
             new BlockPos(buf.readVarInt(), buf.readVarInt(), buf.readVarInt())));
 
     public static GlobalPos of(ResourceKey<Level> dimension, BlockPos pos) { return new GlobalPos(dimension, pos); }
-
-    public boolean isCloseEnough(ResourceKey<Level> dimension, BlockPos pos, int distance) {
-        return this.dimension.equals(dimension) && this.pos.distSqr(pos) < (double) distance * distance;
-    }
+    public boolean isCloseEnough(ResourceKey<Level> dimension, BlockPos pos, int distance) { return this.dimension.equals(dimension) && this.pos.distSqr(pos) < (double) distance * distance; }
 }

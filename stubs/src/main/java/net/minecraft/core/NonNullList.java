@@ -6,13 +6,7 @@ import java.util.*;
 public class NonNullList<E> extends AbstractList<E> {
     private final Object[] items;
     private final E defaultValue;
-
-    private NonNullList(int size, E defaultValue) {
-        this.items = new Object[size];
-        this.defaultValue = defaultValue;
-        Arrays.fill(items, defaultValue);
-    }
-
+    private NonNullList(int size, E defaultValue) { this.items = new Object[size]; this.defaultValue = defaultValue; Arrays.fill(items, defaultValue); }
     public static <E> NonNullList<E> withSize(int size, E defaultValue) { return new NonNullList<>(size, defaultValue); }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: refuses a second registration of one id.
+// Stand-in for Minecraft.
 package net.minecraft.core;
 
 import java.util.*;
@@ -9,7 +9,7 @@ public class Registry<T> {
     public T getValue(Identifier id) { return values.get(id); }
 
     public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
-        if (registry.values.putIfAbsent(id, value) != null) { throw new IllegalStateException("Duplicate registration of " + id); }
+        if (registry.values.putIfAbsent(id, value) != null) { throw new IllegalStateException("Duplicate " + id); }
         return value;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: written, flipped, then read.
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import java.nio.ByteBuffer;

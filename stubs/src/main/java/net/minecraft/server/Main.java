@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's dedicated server start: runs the mods' main entry points, creates the server in ./world, then runs each line typed as a console command; "stop" saves and ends.
+// Stand-in for Minecraft: the dedicated server start; each line typed is a console command, "stop" saves and ends.
 package net.minecraft.server;
 
 import java.io.*;
@@ -13,7 +13,6 @@ public class Main {
         StandInLoader.runEntrypoints("main");
         MinecraftServer server = new MinecraftServer(Path.of("world"));
         CommandSourceStack console = new CommandSourceStack(server, new PermissionSet(4));
-        System.out.println("Done! Type a command, or stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             try {
@@ -21,6 +20,5 @@ public class Main {
             } catch (CommandSyntaxException e) { System.out.println(e.getMessage()); }
         }
         server.saveEverything();
-        System.out.println("Stopped.");
     }
 }

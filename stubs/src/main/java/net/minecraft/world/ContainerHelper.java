@@ -7,15 +7,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.*;
 
 public class ContainerHelper {
-    public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {
-        return slot >= 0 && slot < items.size() && !items.get(slot).isEmpty() && amount > 0
-                ? items.get(slot).split(amount) : ItemStack.EMPTY;
-    }
-
-    public static ItemStack takeItem(List<ItemStack> items, int slot) {
-        return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.EMPTY) : ItemStack.EMPTY;
-    }
-
+    public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) { return items.get(slot).split(amount); }
+    public static ItemStack takeItem(List<ItemStack> items, int slot) { return items.set(slot, ItemStack.EMPTY); }
     public static void saveAllItems(ValueOutput output, NonNullList<ItemStack> items) { }
     public static void loadAllItems(ValueInput input, NonNullList<ItemStack> items) { }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, SUCCESS_SERVER, CONSUME, FAIL, PASS, TRY_WITH_EMPTY_HAND
+    SUCCESS, SUCCESS_SERVER, CONSUME, PASS, TRY_WITH_EMPTY_HAND
 }

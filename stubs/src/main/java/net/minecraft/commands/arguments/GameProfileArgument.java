@@ -10,10 +10,7 @@ import net.minecraft.server.players.NameAndId;
 
 public class GameProfileArgument implements ArgumentType<GameProfileArgument.Result> {
     public static GameProfileArgument gameProfile() { return new GameProfileArgument(); }
-
-    public static Collection<NameAndId> getGameProfiles(CommandContext<CommandSourceStack> context, String name) {
-        return context.getArgument(name, Result.class).getNames(context.getSource());
-    }
+    public static Collection<NameAndId> getGameProfiles(CommandContext<CommandSourceStack> context, String name) { return context.getArgument(name, Result.class).getNames(context.getSource()); }
 
     @Override public Result parse(String word) {
         return source -> {

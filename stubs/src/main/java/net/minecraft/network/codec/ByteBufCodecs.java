@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: refuses more than max entries.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 import java.util.*;
@@ -6,10 +6,7 @@ import java.util.function.IntFunction;
 import net.minecraft.network.FriendlyByteBuf;
 
 public class ByteBufCodecs {
-    private static int size(int size, int max) {
-        if (size > max) { throw new IllegalArgumentException(size + " elements exceeded max size of: " + max); }
-        return size;
-    }
+    private static int size(int size, int max) { if (size > max) { throw new IllegalArgumentException(size + " elements exceeded max size of: " + max); } return size; }
 
     public static <B extends FriendlyByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) {
         return codec -> StreamCodec.of((buf, list) -> {

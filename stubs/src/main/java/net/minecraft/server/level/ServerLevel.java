@@ -23,11 +23,7 @@ public class ServerLevel extends Level {
         Set<String> tagged = new HashSet<>();
         StandInLoader.json("data/" + tag.location().namespace() + "/tags/worldgen/structure/" + tag.location().path() + ".json")
                 .forEach(file -> file.getAsJsonArray("values").forEach(v -> tagged.add(Identifier.parse(v.getAsString()).toString())));
-        double max = radius * 16.0;
-        return structures.stream()
-                .filter(s -> tagged.contains(s.getKey().toString()) && s.getValue().distSqr(pos) <= max * max)
-                .map(Map.Entry::getValue)
-                .min(Comparator.comparingDouble(p -> p.distSqr(pos)))
-                .orElse(null);
+        return structures.stream().filter(s -> tagged.contains(s.getKey().toString()) && s.getValue().distSqr(pos) <= radius * radius * 256.0)
+                .map(Map.Entry::getValue).min(Comparator.comparingDouble(p -> p.distSqr(pos))).orElse(null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the online players; a joining player's data file is written.
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 import java.util.*;

@@ -13,24 +13,19 @@ public abstract class StoredUserList<K, V extends StoredUserEntry<K>> {
     public StoredUserList(File file, NotificationService notificationService) { this.file = file; }
     protected abstract StoredUserEntry<K> createEntry(com.google.gson.JsonObject json);
     protected String getKeyForUser(K user) { return user.toString(); }
-    public boolean add(V entry) { boolean added = map.put(getKeyForUser(entry.getUser()), entry) == null; saveQuietly(); return added; }
+    public boolean add(V entry) { boolean added = map.put(getKeyForUser(entry.getUser()), entry) == null; save(); return added; }
     public V get(K user) { return map.get(getKeyForUser(user)); }
-    public boolean remove(K user) { boolean removed = map.remove(getKeyForUser(user)) != null; saveQuietly(); return removed; }
+    public boolean remove(K user) { boolean removed = map.remove(getKeyForUser(user)) != null; save(); return removed; }
     public boolean remove(StoredUserEntry<K> entry) { return remove(entry.getUser()); }
     public String[] getUserList() { return map.keySet().toArray(new String[0]); }
     public Collection<V> getEntries() { return map.values(); }
     protected boolean contains(K user) { return map.containsKey(getKeyForUser(user)); }
 
-    private void saveQuietly() {
-        try {
-            save();
-        } catch (IOException e) { throw new java.io.UncheckedIOException(e); }
-    }
 
-    public void save() throws IOException {
+    public void save() {
         JsonArray array = new JsonArray();
         map.values().forEach(entry -> array.add(entry.toJson()));
-        Files.writeString(file.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(array));
+        try { Files.writeString(file.toPath(), array.toString()); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     @SuppressWarnings("unchecked")

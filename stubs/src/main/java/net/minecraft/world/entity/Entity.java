@@ -13,25 +13,16 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     protected UUID uuid = UUID.randomUUID();
-    private final EntityType<?> type;
     private final Level level;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed;
     protected final RandomSource random = RandomSource.create();
-
-    public Entity(EntityType<?> type, Level level) {
-        this.type = type;
-        this.level = level;
-        defineSynchedData(new SynchedEntityData.Builder());
-    }
-
+    public Entity(EntityType<?> type, Level level) { this.level = level; defineSynchedData(new SynchedEntityData.Builder()); }
     protected void defineSynchedData(SynchedEntityData.Builder builder) { }
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
     protected void readAdditionalSaveData(ValueInput input) { }
     protected void addAdditionalSaveData(ValueOutput output) { }
     public void tick() { }
-    public EntityType<?> getType() { return type; }
     public UUID getUUID() { return uuid; }
     public Level level() { return level; }
     public Vec3 position() { return position; }
@@ -44,6 +35,5 @@ public abstract class Entity {
     public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
     public void addDeltaMovement(Vec3 delta) { setDeltaMovement(deltaMovement.add(delta)); }
     public boolean isSpectator() { return false; }
-    public void discard() { removed = true; level.removeEntity(this); }
-    public boolean isRemoved() { return removed; }
+    public void discard() { level.removeEntity(this); }
 }

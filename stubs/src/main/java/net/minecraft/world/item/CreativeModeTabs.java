@@ -8,8 +8,5 @@ public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = tab("tools_and_utilities");
     public static final ResourceKey<CreativeModeTab> INGREDIENTS = tab("ingredients");
     public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = tab("functional_blocks");
-
-    private static ResourceKey<CreativeModeTab> tab(String name) {
-        return new ResourceKey<>(Identifier.parse("creative_mode_tab"), Identifier.parse(name));
-    }
+    private static ResourceKey<CreativeModeTab> tab(String name) { return new ResourceKey<>(Identifier.parse("creative_mode_tab"), Identifier.parse(name)); }
 }

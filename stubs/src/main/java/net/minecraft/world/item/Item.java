@@ -10,25 +10,17 @@ import net.minecraft.world.level.*;
 
 public class Item implements ItemLike {
     public final ResourceKey<Item> key;
-    public final float attackDamage;
-    public Item(Properties properties) { this.key = properties.key; this.attackDamage = properties.attackDamage; }
+    public Item(Properties properties) { this.key = properties.key; }
     @Override public Item asItem() { return this; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
     public void hurtEnemy(ItemStack itemStack, LivingEntity mob, LivingEntity attacker) { }
     public void inventoryTick(ItemStack itemStack, ServerLevel level, Entity owner, EquipmentSlot slot) { }
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
-    @Override public String toString() { return String.valueOf(key == null ? null : key.identifier()); }
 
     public static class Properties {
         ResourceKey<Item> key;
-        float attackDamage = 1.0F;
         public Properties setId(ResourceKey<Item> key) { this.key = key; return this; }
-
-        public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) {
-            this.attackDamage = 1.0F + material.attackDamageBonus() + attackDamage;
-            return this;
-        }
-
+        public Properties sword(ToolMaterial material, float attackDamage, float attackSpeed) { return this; }
         public Properties rarity(Rarity rarity) { return this; }
         public Properties useBlockDescriptionPrefix() { return this; }
     }

@@ -20,13 +20,7 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public void consume(int amount, LivingEntity owner) { shrink(amount); }
 
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = new ItemStack(item, taken);
-        part.components.putAll(components);
-        shrink(taken);
-        return part;
-    }
+    public ItemStack split(int amount) { int taken = Math.min(amount, getCount()); shrink(taken); return new ItemStack(item, taken); }
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }

@@ -11,8 +11,5 @@ public class Items {
     public static final Item RECOVERY_COMPASS = item("recovery_compass");
     public static final Item ENDER_EYE = item("ender_eye");
     public static final Item HEAVY_CORE = item("heavy_core");
-
-    private static Item item(String name) {
-        return new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, Identifier.parse(name))));
-    }
+    private static Item item(String name) { return new Item(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, Identifier.parse(name)))); }
 }

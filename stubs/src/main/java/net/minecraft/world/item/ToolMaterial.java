@@ -1,6 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item;
 
-public record ToolMaterial(float attackDamageBonus) {
-    public static final ToolMaterial DIAMOND = new ToolMaterial(3.0F);
+public record ToolMaterial() {
+    public static final ToolMaterial DIAMOND = new ToolMaterial();
 }

@@ -17,7 +17,6 @@ public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.parse("dimension"), Identifier.parse("overworld"));
     private final ResourceKey<Level> dimension;
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final RandomSource random = RandomSource.create();
     private long gameTime;
@@ -27,36 +26,16 @@ public abstract class Level {
     public long getGameTime() { return gameTime; }
     public RandomSource getRandom() { return random; }
     public Entity getEntity(UUID uuid) { return uuid == null ? null : entities.get(uuid); }
-
-    public List<Entity> getEntities(Entity except, AABB box) {
-        return entities.values().stream().filter(e -> e != except && box.contains(e.position())).toList();
-    }
-
+    public List<Entity> getEntities(Entity except, AABB box) { return entities.values().stream().filter(e -> e != except && box.contains(e.position())).toList(); }
     public boolean addFreshEntity(Entity entity) { entities.put(entity.getUUID(), entity); return true; }
     public void removeEntity(Entity entity) { entities.remove(entity.getUUID()); }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        blocks.put(pos, state);
         blockEntities.remove(pos);
-        if (state.getBlock() instanceof EntityBlock entityBlock) {
-            BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
-            blockEntity.setLevel(this);
-            blockEntities.put(pos, blockEntity);
-        }
+        if (state.getBlock() instanceof EntityBlock entityBlock) { BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state); blockEntity.setLevel(this); blockEntities.put(pos, blockEntity); }
         return true;
     }
 
-    public BlockState getBlockState(BlockPos pos) { return blocks.get(pos); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { }
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void tick() {
-        gameTime++;
-        for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
-            BlockState state = blockEntity.getBlockState();
-            BlockEntityTicker ticker = ((EntityBlock) state.getBlock()).getTicker(this, state, blockEntity.getType());
-            if (ticker != null) { ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity); }
-        }
-        new ArrayList<>(entities.values()).forEach(Entity::tick);
-    }
 }

@@ -11,9 +11,7 @@ public record Vec3(double x, double y, double z) {
     public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
     public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
-    public Vec3 scale(double f) { return multiply(f, f, f); }
     public double lengthSqr() { return x * x + y * y + z * z; }
-    public double length() { return Math.sqrt(lengthSqr()); }
     public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
-    public Vec3 normalize() { double length = length(); return length < 1.0E-5 ? ZERO : scale(1.0 / length); }
+    public Vec3 normalize() { double f = 1.0 / Math.sqrt(lengthSqr()); return lengthSqr() < 1.0E-10 ? ZERO : multiply(f, f, f); }
 }

@@ -11,10 +11,6 @@ import net.minecraft.world.phys.Vec3;
 
 public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntityRenderState> {
     S createRenderState();
-
-    default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPos, ModelFeatureRenderer.CrumblingOverlay breakProgress) {
-        state.blockPos = blockEntity.getBlockPos();
-    }
-
+    default void extractRenderState(T blockEntity, S state, float partialTick, Vec3 cameraPos, ModelFeatureRenderer.CrumblingOverlay breakProgress) { }
     void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera);
 }

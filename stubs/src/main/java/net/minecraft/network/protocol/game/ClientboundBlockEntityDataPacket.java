@@ -6,7 +6,5 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public record ClientboundBlockEntityDataPacket(BlockPos pos) implements Packet<ClientGamePacketListener> {
-    public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
-        return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos());
-    }
+    public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) { return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos()); }
 }

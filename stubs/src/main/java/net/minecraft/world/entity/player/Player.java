@@ -1,7 +1,6 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
@@ -14,21 +13,5 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, NameAndId nameAndId) { super(null, level); this.nameAndId = nameAndId; this.uuid = nameAndId.id(); }
     public NameAndId nameAndId() { return nameAndId; }
     public Inventory getInventory() { return inventory; }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : ItemStack.EMPTY;
-    }
-    public void attack(Entity target) {
-        ItemStack weapon = inventory.getSelectedItem();
-        if (target instanceof LivingEntity living) {
-            living.setHealth(living.getHealth() - weapon.getItem().attackDamage);
-            weapon.getItem().hurtEnemy(weapon, living, this);
-        }
-    }
-    @Override public void tick() {
-        ItemStack held = inventory.getSelectedItem();
-        if (level() instanceof ServerLevel serverLevel && !held.isEmpty()) {
-            held.getItem().inventoryTick(held, serverLevel, this, EquipmentSlot.MAINHAND);
-        }
-    }
+    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : ItemStack.EMPTY; }
 }

@@ -19,8 +19,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static VoxelShape column(double sizeXZ, double minY, double maxY) { return new VoxelShape(); }
 
     public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
-        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5 + face.stepX * 0.75,
-                pos.getY() + 0.5 + face.stepY * 0.75, pos.getZ() + 0.5 + face.stepZ * 0.75, stack));
+        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5 + face.stepY * 0.75, pos.getZ() + 0.5, stack));
     }
 
     public BlockState defaultBlockState() { return defaultState; }

@@ -8,12 +8,8 @@ import net.minecraft.world.level.gamerules.*;
 
 public class GameRuleBuilder<T> {
     private final T defaultValue;
-    private GameRuleCategory category = GameRuleCategory.MISC;
     private GameRuleBuilder(T defaultValue) { this.defaultValue = defaultValue; }
     public static GameRuleBuilder<Integer> forInteger(int defaultValue) { return new GameRuleBuilder<>(defaultValue); }
-    public GameRuleBuilder<T> category(GameRuleCategory category) { this.category = category; return this; }
-
-    public GameRule<T> buildAndRegister(Identifier id) {
-        return Registry.register(BuiltInRegistries.GAME_RULE, id, new GameRule<>(id, category, defaultValue));
-    }
+    public GameRuleBuilder<T> category(GameRuleCategory category) { return this; }
+    public GameRule<T> buildAndRegister(Identifier id) { return Registry.register(BuiltInRegistries.GAME_RULE, id, new GameRule<>(defaultValue)); }
 }

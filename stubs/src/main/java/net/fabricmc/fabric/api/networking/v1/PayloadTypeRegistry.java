@@ -12,16 +12,10 @@ public class PayloadTypeRegistry<B extends RegistryFriendlyByteBuf> {
     private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super B, ?>> codecs = new HashMap<>();
     public static PayloadTypeRegistry<RegistryFriendlyByteBuf> serverboundPlay() { return SERVERBOUND; }
     public static PayloadTypeRegistry<RegistryFriendlyByteBuf> clientboundPlay() { return CLIENTBOUND; }
-
-    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) {
-        if (codecs.putIfAbsent(type, codec) != null) {
-            throw new IllegalArgumentException("Packet type " + type.id() + " is already registered");
-        }
-    }
+    public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super B, T> codec) { codecs.put(type, codec); }
     @SuppressWarnings("unchecked")
     public CustomPacketPayload transfer(CustomPacketPayload payload, B buf) {
-        StreamCodec<? super B, CustomPacketPayload> codec = (StreamCodec<? super B, CustomPacketPayload>) codecs.get(payload.type());
-        if (codec == null) { throw new IllegalArgumentException("Packet type " + payload.type().id() + " is not registered"); }
+        StreamCodec<? super B, CustomPacketPayload> codec = Objects.requireNonNull((StreamCodec<? super B, CustomPacketPayload>) codecs.get(payload.type()));
         codec.encode(buf, payload);
         buf.flip();
         return codec.decode(buf);

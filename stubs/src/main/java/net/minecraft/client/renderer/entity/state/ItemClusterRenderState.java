@@ -8,12 +8,6 @@ public class ItemClusterRenderState {
     public final ItemStackRenderState item = new ItemStackRenderState();
     public int count;
     public int seed;
-
-    public static int getRenderedAmount(int stackCount) {
-        return stackCount <= 1 ? 1 : stackCount <= 16 ? 2 : stackCount <= 32 ? 3 : stackCount <= 48 ? 4 : 5;
-    }
-
-    public static int getSeedForItemStack(ItemStack stack) {
-        return stack.isEmpty() ? 187 : System.identityHashCode(stack.getItem()) + stack.getCount();
-    }
+    public static int getRenderedAmount(int stackCount) { return Math.min(stackCount, 5); }
+    public static int getSeedForItemStack(ItemStack stack) { return stack.getCount(); }
 }

@@ -10,18 +10,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.*;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
-
-    public BlockEntity(BlockEntityType<?> type, BlockPos worldPosition, BlockState blockState) {
-        this.type = type;
-        this.worldPosition = worldPosition;
-        this.blockState = blockState;
-    }
-
-    public BlockEntityType<?> getType() { return type; }
+    public BlockEntity(BlockEntityType<?> type, BlockPos worldPosition, BlockState blockState) { this.worldPosition = worldPosition; this.blockState = blockState; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public BlockPos getBlockPos() { return worldPosition; }

@@ -8,12 +8,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class CompassAngleState {
     public enum CompassTarget {
-        NONE("none") {
-            @Override public GlobalPos get(ClientLevel level, ItemStack itemStack, ItemOwner owner) { return null; }
-        };
-
-        private final String name;
-        CompassTarget(String name) { this.name = name; }
-        public abstract GlobalPos get(ClientLevel level, ItemStack itemStack, ItemOwner owner);
+        ;
+        public GlobalPos get(ClientLevel level, ItemStack itemStack, ItemOwner owner) { return null; }
     }
 }
