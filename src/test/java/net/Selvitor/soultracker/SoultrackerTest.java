@@ -15,7 +15,6 @@ import net.fabricmc.fabric.api.creativetab.v1.*;
 import net.fabricmc.fabric.api.loot.v3.*;
 import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.client.renderer.entity.*;
@@ -45,14 +44,10 @@ class SoultrackerTest {
     MinecraftServer server;
     ServerLevel level;
 
-    @BeforeAll
-    static void load() throws Exception {
-        StandInLoader.runEntrypoints("main");
-        StandInLoader.runEntrypoints("client");
-    }
-
     @BeforeEach
     void start() throws Exception {
+        StandInLoader.runEntrypoints("main");
+        StandInLoader.runEntrypoints("client");
         Files.deleteIfExists(Path.of("target-avoider-list.json"));
         server = new MinecraftServer(world);
         level = server.overworld();
@@ -221,7 +216,10 @@ class SoultrackerTest {
     @Test
     void targetAvoiderCommandKeepsTheListInItsFile() throws Exception {
         join("P1", 0);
+        join("P2", 0);
         assertEquals(1, run("targetavoider add P1", 4));
+        assertEquals(List.of("P2"), server.getCommands().getDispatcher()
+                .getCompletionSuggestions("targetavoider add ", new CommandSourceStack(server, new PermissionSet(4))).get().texts());
         assertEquals(1, run("targetavoider list", 4));
         assertEquals("Player is already a target avoider", assertThrows(CommandSyntaxException.class, () -> run("targetavoider add P1", 4)).getMessage());
         assertThrows(CommandSyntaxException.class, () -> run("targetavoider list", 2));
@@ -235,12 +233,11 @@ class SoultrackerTest {
         ServerPlayer p1 = join("P1", 0), p2 = join("P2", 30);
         run("targetavoider add P3", 4);
         Minecraft.getInstance().player = p1;
-        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
         ItemStack toP3 = hold(p1, SOUL_COMPASS, join("P3", 5).getUUID()), toP2 = hold(p1, SOUL_COMPASS, p2.getUUID());
-        CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(clientLevel, toP3, null);
-        assertNull(CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(clientLevel, toP2, null));
+        CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(null, toP3, null);
+        assertNull(CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(null, toP2, null));
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
-        assertEquals(GlobalPos.of(Level.OVERWORLD, p2.blockPosition()), CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(clientLevel, toP2, null));
+        assertEquals(GlobalPos.of(Level.OVERWORLD, p2.blockPosition()), CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(null, toP2, null));
         assertFalse(SoultrackerClient.trackedPositions.containsKey(toP3.get(COMPASS_UUID)));
     }
 }

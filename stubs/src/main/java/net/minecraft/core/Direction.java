@@ -1,8 +1,4 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-public enum Direction {
-    DOWN(-1), UP(1);
-    public final int stepY;
-    Direction(int stepY) { this.stepY = stepY; }
-}
+public enum Direction { DOWN, UP }

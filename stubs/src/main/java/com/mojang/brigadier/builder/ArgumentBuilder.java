@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: one builder for literals and arguments, also the node of the command tree.
+// Stand-in for Brigadier: one builder for literals and arguments, also the tree's node.
 package com.mojang.brigadier.builder;
 
 import java.util.*;

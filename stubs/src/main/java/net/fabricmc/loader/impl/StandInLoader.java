@@ -54,7 +54,6 @@ public class StandInLoader extends MixinServiceAbstract implements IClassProvide
         });
     }
 
-    /** Every copy of the named JSON resource on the class path. */
     public static List<JsonObject> json(String name) {
         List<JsonObject> found = new ArrayList<>();
         try {
@@ -65,7 +64,7 @@ public class StandInLoader extends MixinServiceAbstract implements IClassProvide
         return found;
     }
 
-    /** Runs, once, each entry point of the kind ("main" or "client") that the mods name. */
+    // Each kind of entry point ("main", "client") runs once.
     public static synchronized void runEntrypoints(String kind) throws ReflectiveOperationException {
         if (!RUN.add(kind)) { return; }
         for (JsonObject mod : json("fabric.mod.json")) {

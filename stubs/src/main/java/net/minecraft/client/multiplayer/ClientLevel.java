@@ -1,10 +1,8 @@
-// Stand-in for Minecraft.
+// Stand-in for Minecraft (only the type is used).
 package net.minecraft.client.multiplayer;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
-public class ClientLevel extends Level {
-    public ClientLevel(ResourceKey<Level> dimension) { super(dimension); }
-    @Override public boolean isClientSide() { return true; }
+public abstract class ClientLevel extends Level {
+    protected ClientLevel() { super(null); }
 }

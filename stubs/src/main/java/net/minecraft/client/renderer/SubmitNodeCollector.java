@@ -7,5 +7,5 @@ import org.joml.Matrix4f;
 
 public class SubmitNodeCollector {
     public final List<SubmittedItem> items = new ArrayList<>();
-    public record SubmittedItem(Matrix4f pose, ItemStack item, int count, int light) { }
+    public record SubmittedItem(Matrix4f pose, ItemStack item, int count) { }
 }

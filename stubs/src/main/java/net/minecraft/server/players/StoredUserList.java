@@ -11,16 +11,14 @@ public abstract class StoredUserList<K, V extends StoredUserEntry<K>> {
     private final File file;
     private final Map<String, V> map = new LinkedHashMap<>();
     public StoredUserList(File file, NotificationService notificationService) { this.file = file; }
-    protected abstract StoredUserEntry<K> createEntry(com.google.gson.JsonObject json);
+    protected abstract StoredUserEntry<K> createEntry(JsonObject json);
     protected String getKeyForUser(K user) { return user.toString(); }
     public boolean add(V entry) { boolean added = map.put(getKeyForUser(entry.getUser()), entry) == null; save(); return added; }
-    public V get(K user) { return map.get(getKeyForUser(user)); }
     public boolean remove(K user) { boolean removed = map.remove(getKeyForUser(user)) != null; save(); return removed; }
     public boolean remove(StoredUserEntry<K> entry) { return remove(entry.getUser()); }
     public String[] getUserList() { return map.keySet().toArray(new String[0]); }
     public Collection<V> getEntries() { return map.values(); }
     protected boolean contains(K user) { return map.containsKey(getKeyForUser(user)); }
-
 
     public void save() {
         JsonArray array = new JsonArray();

@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public record EntityType<T extends Entity>(EntityFactory<T> factory) {
-    public T create(Level level) { return factory.create(this, level); }
     public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 
     public static class Builder<T extends Entity> {

@@ -1,4 +1,4 @@
-// Stand-in for Mixin's @Shadow that also takes constructors, as newer Fabric Mixin does (javac takes this copy first).
+// Stand-in for Mixin's @Shadow: it also takes constructors, as newer Fabric Mixin does; javac takes this copy first.
 package org.spongepowered.asm.mixin;
 
 import java.lang.annotation.*;

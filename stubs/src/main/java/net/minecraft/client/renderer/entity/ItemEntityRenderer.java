@@ -8,8 +8,7 @@ import net.minecraft.util.RandomSource;
 import org.joml.Matrix4f;
 
 public class ItemEntityRenderer {
-    public static void renderMultipleFromCount(PoseStack poseStack, SubmitNodeCollector collector, int light,
-                                               ItemClusterRenderState state, RandomSource random) {
-        collector.items.add(new SubmitNodeCollector.SubmittedItem(new Matrix4f(poseStack.pose()), state.item.stack, state.count, light));
+    public static void renderMultipleFromCount(PoseStack poseStack, SubmitNodeCollector collector, int light, ItemClusterRenderState state, RandomSource random) {
+        collector.items.add(new SubmitNodeCollector.SubmittedItem(new Matrix4f(poseStack.pose()), state.item.stack, state.count));
     }
 }

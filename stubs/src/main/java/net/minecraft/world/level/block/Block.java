@@ -19,7 +19,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static VoxelShape column(double sizeXZ, double minY, double maxY) { return new VoxelShape(); }
 
     public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
-        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5 + face.stepY * 0.75, pos.getZ() + 0.5, stack));
+        level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + (face == Direction.UP ? 1.25 : -0.25), pos.getZ() + 0.5, stack));
     }
 
     public BlockState defaultBlockState() { return defaultState; }

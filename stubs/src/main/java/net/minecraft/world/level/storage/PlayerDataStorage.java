@@ -12,7 +12,7 @@ public class PlayerDataStorage {
     public void save(Player player) {
         try {
             Files.createDirectories(playerDir);
-            Files.writeString(playerDir.resolve(player.getUUID() + ".dat"), player.nameAndId().name());
+            Files.writeString(playerDir.resolve(player.getUUID() + ".dat"), "");
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 }

@@ -2,8 +2,6 @@
 package net.fabricmc.fabric.api.loot.v3;
 
 public enum LootTableSource {
-    VANILLA(true), DATA_PACK(false);
-    private final boolean builtin;
-    LootTableSource(boolean builtin) { this.builtin = builtin; }
-    public boolean isBuiltin() { return builtin; }
+    VANILLA, DATA_PACK;
+    public boolean isBuiltin() { return this == VANILLA; }
 }
