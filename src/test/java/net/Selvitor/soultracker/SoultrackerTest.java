@@ -11,6 +11,7 @@ import java.util.*;
 import net.Selvitor.soultracker.client.*;
 import net.Selvitor.soultracker.client.mixin.CompassTargetMixin;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.creativetab.v1.*;
 import net.fabricmc.fabric.api.loot.v3.*;
 import net.fabricmc.loader.impl.StandInLoader;
@@ -239,5 +240,6 @@ class SoultrackerTest {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(Minecraft.getInstance());
         assertEquals(GlobalPos.of(Level.OVERWORLD, p2.blockPosition()), CompassTargetMixin.SOUL_TRACKER_COMPASS_TARGET.get(null, toP2, null));
         assertFalse(SoultrackerClient.trackedPositions.containsKey(toP3.get(COMPASS_UUID)));
+        assertThrows(IllegalArgumentException.class, () -> ClientPlayNetworking.send(new ServerboundRequestCompassTargetPayload(Collections.nCopies(49, toP2.get(COMPASS_UUID)))));
     }
 }

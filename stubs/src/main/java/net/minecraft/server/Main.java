@@ -14,7 +14,7 @@ public class Main {
         MinecraftServer server = new MinecraftServer(Path.of("world"));
         CommandSourceStack console = new CommandSourceStack(server, new PermissionSet(4));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
+        for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
             try {
                 server.getCommands().getDispatcher().execute(line, console);
             } catch (CommandSyntaxException e) { System.out.println(e.getMessage()); }

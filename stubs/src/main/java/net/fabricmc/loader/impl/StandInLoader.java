@@ -47,7 +47,7 @@ public class StandInLoader extends MixinServiceAbstract implements IClassProvide
                     byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                     return out == bytes ? null : out;
                 } catch (Throwable t) {
-                    t.printStackTrace(); // the JVM would drop it silently
+                    t.printStackTrace(); // else the JVM drops it
                     return null;
                 }
             }
@@ -64,7 +64,6 @@ public class StandInLoader extends MixinServiceAbstract implements IClassProvide
         return found;
     }
 
-    // Each kind of entry point ("main", "client") runs once.
     public static synchronized void runEntrypoints(String kind) throws ReflectiveOperationException {
         if (!RUN.add(kind)) { return; }
         for (JsonObject mod : json("fabric.mod.json")) {
