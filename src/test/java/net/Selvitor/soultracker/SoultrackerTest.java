@@ -227,6 +227,9 @@ class SoultrackerTest {
         TargetAvoiderList fresh = new TargetAvoiderList(new File("target-avoider-list.json"), null);
         fresh.load();
         assertArrayEquals(new String[] {"P1"}, fresh.getUserList());
+        run("targetavoider remove P1", 4);
+        fresh.load();
+        assertEquals(0, fresh.getEntries().size());
     }
 
     @Test
