@@ -149,7 +149,9 @@ public class AltarBlockEntity extends BlockEntity implements ImplementedContaine
                         .map(NameAndId::id)
                         .collect(Collectors.toSet());
                 // The player who used the altar never becomes their own target.
-                avoidedPlayerUUIDs.add(blockEntity.lastUser.getUUID());
+                if (blockEntity.lastUser != null) {
+                    avoidedPlayerUUIDs.add(blockEntity.lastUser.getUUID());
+                }
                 playerUUIDs.removeAll(avoidedPlayerUUIDs);
 
                 // choose random target UUID for set

@@ -63,12 +63,9 @@ public class CompassPlayerMapData extends SavedData {
         this.setDirty();
     }
 
-    /**
-     * This does not call setDirty, so the removal may not be saved unless something else marks the
-     * data dirty.
-     */
     public void removeCompass(UUID compassUUID) {
         this.compassUUIDs.remove(compassUUID);
+        this.setDirty();
     }
 
     /**

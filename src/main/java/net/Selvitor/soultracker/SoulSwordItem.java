@@ -23,7 +23,7 @@ public class SoulSwordItem extends Item {
     @Override
     public final void hurtEnemy(@NonNull ItemStack itemStack, LivingEntity mob, @NonNull LivingEntity attacker) {
         // A health of zero or less after the hit means this hit was the kill.
-        if (mob.getHealth() <= 0 && mob instanceof Player player) {
+        if (mob.getHealth() <= 0 && mob instanceof Player player && attacker instanceof Player killer) {
 
             ItemStack compassStack = Soultracker.SOUL_COMPASS.getDefaultInstance();
             UUID compassUUID = UUID.randomUUID();
@@ -35,7 +35,7 @@ public class SoulSwordItem extends Item {
             }
 
             compassStack.set(Soultracker.COMPASS_UUID, compassUUID);
-            ((Player) attacker).getInventory().setSelectedItem(compassStack);
+            killer.getInventory().setSelectedItem(compassStack);
         }
     }
 }

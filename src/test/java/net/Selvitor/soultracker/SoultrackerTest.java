@@ -30,6 +30,7 @@ import net.minecraft.server.level.*;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
@@ -128,6 +129,7 @@ class SoultrackerTest {
         SOUL_SWORD.hurtEnemy(sword, p2, p1);
         ItemStack compass = p1.getInventory().getSelectedItem();
         assertTrue(compass.is(SOUL_COMPASS));
+        SOUL_SWORD.hurtEnemy(sword, p2, new LivingEntity(null, level) {});
         server.saveEverything();
         server = new MinecraftServer(world);
         assertEquals(p2.getUUID(), targetOf(compass));
@@ -171,6 +173,7 @@ class SoultrackerTest {
         assertTrue(altarWith(p1, HEAVY_MAGNET_ITEM, FRAGMENT).isEmpty());
         assertEquals(p2.getUUID(), targetOf(dropped(PRESENCE_COMPASS)));
         assertEquals(COMPASS_WARNING, ((ClientboundSoundPacket) p2.connection.sent.get(0)).getSound().value());
+        altarWith(null, FRAGMENT, HEAVY_MAGNET_ITEM);
         altarWith(p1, SOUL_TRAP, RELIQUARY);
         dropped(SOUL_SWORD);
         AltarBlockEntity altar = altarWith(p1, RELIQUARY, Items.DIAMOND, Items.ENDER_EYE);
