@@ -24,7 +24,7 @@ public class PresenceCompassItem extends Item {
 
     @Override
     public void inventoryTick(ItemStack itemStack, ServerLevel level, Entity owner, @Nullable EquipmentSlot slot) {
-        int break_distance = (Integer) level.getGameRules().get(Soultracker.COMPASS_BREAK_DISTANCE);
+        int breakDistance = level.getGameRules().get(Soultracker.COMPASS_BREAK_DISTANCE);
 
         CompassPlayerMapData mapData = CompassPlayerMapData.getCompassPlayerMapData(level.getServer());
         UUID targetUUID = mapData.getTargetUUID(itemStack.get(Soultracker.COMPASS_UUID));
@@ -35,7 +35,7 @@ public class PresenceCompassItem extends Item {
         // Any target that is not a living entity counts as alive. An unloaded target, or one in
         // another dimension, gives a null target, so the compass stays.
         if ((!(target instanceof LivingEntity livingTarget) || !livingTarget.isDeadOrDying())
-                && targetPos != null && targetPos.isCloseEnough(level.dimension(), owner.blockPosition(), break_distance)
+                && targetPos != null && targetPos.isCloseEnough(level.dimension(), owner.blockPosition(), breakDistance)
         ) {
             // The mapping is removed before the item shrinks, so no entry is left behind pointing
             // to a target.

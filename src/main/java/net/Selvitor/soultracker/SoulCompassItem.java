@@ -4,11 +4,9 @@ import java.util.UUID;
 
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Holder;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -29,7 +27,7 @@ public class SoulCompassItem extends Item {
 
     @Override
     public void inventoryTick(ItemStack itemStack, ServerLevel level, Entity owner, @Nullable EquipmentSlot slot) {
-        int break_distance = (Integer) level.getGameRules().get(Soultracker.COMPASS_BREAK_DISTANCE);
+        int breakDistance = level.getGameRules().get(Soultracker.COMPASS_BREAK_DISTANCE);
 
         CompassPlayerMapData mapData = CompassPlayerMapData.getCompassPlayerMapData(level.getServer());
         UUID targetUUID = mapData.getTargetUUID(itemStack.get(Soultracker.COMPASS_UUID));
@@ -40,15 +38,13 @@ public class SoulCompassItem extends Item {
         // An unloaded target, or one in another dimension, gives a null target, so the compass
         // stays; a target that is not a living entity is treated as alive.
         if ((!(target instanceof LivingEntity livingTarget) || !livingTarget.isDeadOrDying())
-                && targetPos != null && targetPos.isCloseEnough(level.dimension(), owner.blockPosition(), break_distance)
+                && targetPos != null && targetPos.isCloseEnough(level.dimension(), owner.blockPosition(), breakDistance)
         ) {
             mapData.removeCompass(itemStack.get(Soultracker.COMPASS_UUID));
 
             // The warning sound is sent only to the target's own client, at the target's position.
             if (target instanceof ServerPlayer serverPlayer) {
-                Holder<SoundEvent> soundHolder = Holder.direct(
-                        Soultracker.COMPASS_WARNING);
-                serverPlayer.connection.send(new ClientboundSoundPacket(soundHolder, SoundSource.PLAYERS, target.getX(), target.getY(), target.getZ(), 1.0F, 1.0F, level.getRandom().nextLong()));
+                serverPlayer.connection.send(new ClientboundSoundPacket(Holder.direct(Soultracker.COMPASS_WARNING), SoundSource.PLAYERS, target.getX(), target.getY(), target.getZ(), 1.0F, 1.0F, level.getRandom().nextLong()));
             }
             itemStack.shrink(1);
         }
