@@ -21,7 +21,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.NameAndId;
 import net.minecraft.server.players.StoredUserEntry;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.ContainerHelper;
@@ -171,9 +170,7 @@ public class AltarBlockEntity extends BlockEntity implements ImplementedContaine
                 Entity target = level.getEntity(targetUUID);
 
                 if (target instanceof ServerPlayer serverPlayer) {
-                    Holder<SoundEvent> soundHolder = Holder.direct(
-                            Soultracker.COMPASS_WARNING);
-                    serverPlayer.connection.send(new ClientboundSoundPacket(soundHolder, SoundSource.PLAYERS, target.getX(), target.getY(), target.getZ(), 1.0F, 1.0F, level.getRandom().nextLong()));
+                    serverPlayer.connection.send(new ClientboundSoundPacket(Holder.direct(Soultracker.COMPASS_WARNING), SoundSource.PLAYERS, target.getX(), target.getY(), target.getZ(), 1.0F, 1.0F, level.getRandom().nextLong()));
                 }
             }
 

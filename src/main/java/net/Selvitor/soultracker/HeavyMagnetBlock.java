@@ -26,7 +26,7 @@ public class HeavyMagnetBlock extends BaseEntityBlock {
     /**
      * Column 8 wide, running from y 0 to 8, so the block is half height.
      */
-    private static final VoxelShape SHAPE = Block.column(8, 0 ,8);
+    private static final VoxelShape SHAPE = Block.column(8, 0, 8);
 
     protected HeavyMagnetBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -48,7 +48,7 @@ public class HeavyMagnetBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> @Nullable BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         return createTickerHelper(type, Soultracker.HEAVY_MAGNET_BLOCK_ENTITY,
-                (level2, blockPos, blockState, blockEntity) -> HeavyMagnetBlockEntity.tick(level2, blockPos, blockState, (HeavyMagnetBlockEntity) blockEntity));
+                HeavyMagnetBlockEntity::tick);
     }
 
     @Override

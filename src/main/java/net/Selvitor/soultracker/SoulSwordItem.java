@@ -2,7 +2,6 @@ package net.Selvitor.soultracker;
 
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -29,9 +28,8 @@ public class SoulSwordItem extends Item {
             UUID compassUUID = UUID.randomUUID();
 
             // The mapping is only stored on the server; the stack still gets its UUID either way.
-            if (player.level() instanceof ServerLevel  serverLevel) {
-                MinecraftServer server = serverLevel.getServer();
-                CompassPlayerMapData.getCompassPlayerMapData(server).addCompass(compassUUID, mob.getUUID());
+            if (player.level() instanceof ServerLevel serverLevel) {
+                CompassPlayerMapData.getCompassPlayerMapData(serverLevel.getServer()).addCompass(compassUUID, mob.getUUID());
             }
 
             compassStack.set(Soultracker.COMPASS_UUID, compassUUID);

@@ -175,8 +175,7 @@ public class Soultracker implements ModInitializer {
             }
 
             // Sent even when the map is empty, so every request gets an answer.
-            ClientboundGlobalPosResponsePayload responsePayload = new ClientboundGlobalPosResponsePayload(targetPosMap);
-            context.responseSender().sendPacket(responsePayload);
+            context.responseSender().sendPacket(new ClientboundGlobalPosResponsePayload(targetPosMap));
         });
 
         LootTableEvents.MODIFY.register((key, tableBuilder, source, registries) -> {
@@ -212,7 +211,7 @@ public class Soultracker implements ModInitializer {
         // Every Item and Block is given its key through setId here. That key must be the same one
         // passed to Registry.register in onInitialize.
         SOUL_SWORD_KEY = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(MOD_ID, "soul_sword"));
-        SOUL_SWORD = new SoulSwordItem((new Item.Properties()).sword(ToolMaterial.DIAMOND, 3.0F, -2.4F)
+        SOUL_SWORD = new SoulSwordItem(new Item.Properties().sword(ToolMaterial.DIAMOND, 3.0F, -2.4F)
                 .setId(SOUL_SWORD_KEY));
 
         SOUL_COMPASS_KEY = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(MOD_ID, "soul_compass"));
@@ -277,7 +276,7 @@ public class Soultracker implements ModInitializer {
                 .pushReaction(PushReaction.PUSH_PULL)
                 .explosionResistance(1200.0F)
                 .setId(HEAVY_MAGNET_KEY.block()));
-        HEAVY_MAGNET_ITEM = new BlockItem(HEAVY_MAGNET_BLOCK,  new Item.Properties()
+        HEAVY_MAGNET_ITEM = new BlockItem(HEAVY_MAGNET_BLOCK, new Item.Properties()
                 .useBlockDescriptionPrefix()
                 .rarity(Rarity.EPIC)
                 .setId(HEAVY_MAGNET_KEY.item()));

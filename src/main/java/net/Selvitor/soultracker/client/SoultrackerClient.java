@@ -33,12 +33,9 @@ public class SoultrackerClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Sends one request per client tick while in a world, even with an empty list.
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) listener -> {
-            if (listener.player != null) {
-                ServerboundRequestCompassTargetPayload payload = new ServerboundRequestCompassTargetPayload(
-                        visibleCompassUUIDs.stream().toList()
-                );
-                ClientPlayNetworking.send(payload);
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (client.player != null) {
+                ClientPlayNetworking.send(new ServerboundRequestCompassTargetPayload(visibleCompassUUIDs.stream().toList()));
                 // Cleared after sending so compasses no longer shown stop being asked about.
                 visibleCompassUUIDs.clear();
             }
@@ -56,7 +53,7 @@ public class SoultrackerClient implements ClientModInitializer {
 
         EntityRenderers.register(
                 Soultracker.THROWN_FRAGMENT,
-                context ->  new ThrownItemRenderer<>(context, 1.0f, true)
+                context -> new ThrownItemRenderer<>(context, 1.0f, true)
         );
 
         BlockEntityRenderers.register(

@@ -1,7 +1,5 @@
 package net.Selvitor.soultracker.client.mixin;
 
-import java.util.UUID;
-
 import net.Selvitor.soultracker.Soultracker;
 import net.Selvitor.soultracker.client.SoultrackerClient;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -28,7 +26,7 @@ public enum CompassTargetMixin {
             if (itemStack.get(Soultracker.COMPASS_UUID) != null) {
                 // Registering here is what makes the client ask the server for this UUID on the
                 // next tick.
-                SoultrackerClient.visibleCompassUUIDs.add((UUID) itemStack.get(Soultracker.COMPASS_UUID));
+                SoultrackerClient.visibleCompassUUIDs.add(itemStack.get(Soultracker.COMPASS_UUID));
                 // Null until a response arrives or when the server has no position, leaving the
                 // compass without a target.
                 return SoultrackerClient.trackedPositions.get(itemStack.get(Soultracker.COMPASS_UUID));
