@@ -7,7 +7,7 @@ import net.minecraft.server.players.NameAndId;
  */
 public interface PlayerListAccessor {
 
-    boolean soulTracker$isTargetAllowed(NameAndId entry);
+    boolean soulTracker$isTargetAllowed(NameAndId nameAndId);
 
     TargetAvoiderList soulTracker$getTargetAvoiderList();
 

@@ -94,7 +94,7 @@ public class TargetAvoiderCommand {
         try {
             ((PlayerListAccessor) source.getServer().getPlayerList()).soulTracker$getTargetAvoiderList().load();
         } catch (Exception e) {
-            LogUtils.getLogger().warn("Failed to load targer avoider list: ", e);
+            LogUtils.getLogger().warn("Failed to load target avoider list: ", e);
         }
 
         source.sendSuccess(() -> Component.translatable("commands.targetavoider.reloaded"), true);
@@ -111,8 +111,7 @@ public class TargetAvoiderCommand {
         int success = 0;
         for (NameAndId target : targets) {
             if (!list.isOnTargetAvoiderList(target)) {
-                TargetAvoiderListEntry entry = new TargetAvoiderListEntry(target);
-                list.add(entry);
+                list.add(new TargetAvoiderListEntry(target));
 
                 source.sendSuccess(() -> Component.translatable("commands.targetavoider.add.success", Component.literal(target.name())), true);
                 success++;
@@ -137,8 +136,7 @@ public class TargetAvoiderCommand {
             if (list.isOnTargetAvoiderList(target)) {
                 // remove gets a new entry, not the stored one, so it has to match by the wrapped
                 // NameAndId.
-                TargetAvoiderListEntry entry = new TargetAvoiderListEntry(target);
-                list.remove(entry);
+                list.remove(new TargetAvoiderListEntry(target));
 
                 source.sendSuccess(() -> Component.translatable("commands.targetavoider.remove.success", Component.literal(target.name())), true);
                 success++;
@@ -159,9 +157,9 @@ public class TargetAvoiderCommand {
     private static int showList(CommandSourceStack source) {
         String[] list = ((PlayerListAccessor) source.getServer().getPlayerList()).soulTracker$getTargetAvoiderListNames();
         if (list.length == 0) {
-            source.sendSuccess(        () -> Component.translatable("commands.targetavoider.none"), false);
+            source.sendSuccess(() -> Component.translatable("commands.targetavoider.none"), false);
         } else {
-            source.sendSuccess(        () -> Component.translatable("commands.targetavoider.list", list.length, String.join(", ", list)), false);
+            source.sendSuccess(() -> Component.translatable("commands.targetavoider.list", list.length, String.join(", ", list)), false);
         }
 
         return list.length;

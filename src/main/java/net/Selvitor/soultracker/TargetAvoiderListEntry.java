@@ -10,8 +10,8 @@ import net.minecraft.server.players.StoredUserEntry;
  */
 public class TargetAvoiderListEntry extends StoredUserEntry<NameAndId> {
 
-    public TargetAvoiderListEntry(NameAndId targets) {
-        super(targets);
+    public TargetAvoiderListEntry(NameAndId user) {
+        super(user);
     }
 
     public TargetAvoiderListEntry(JsonObject json) {
